@@ -781,6 +781,8 @@ public class Main extends Activity implements View.OnClickListener {
 			     .setPositiveButton(R.string.alert_dialog_ok2,
 			       new DialogInterface.OnClickListener() {
 			        public void onClick(DialogInterface dialog, int whichButton) {
+			        	boolean saved = false;
+			        	boolean set = false;
 			        	try
 			        	{
 			        		preview.setVisibility(View.VISIBLE);
@@ -859,11 +861,16 @@ public class Main extends Activity implements View.OnClickListener {
 			                   // The file name is the local time to the second, for example
 			                   // 20240102_030405.jpg. Two saves within the same second write to
 			                   // the same file.
-			                   FileOutputStream fos= new FileOutputStream(new File(file,fileName.format(mDate) + ".jpg"));
-			                   // Quality 100 is the highest JPEG setting. The alpha channel of the
-			                   // ARGB_8888 bitmap is dropped by JPEG.
-			                   testB.compress(Bitmap.CompressFormat.JPEG,100,fos);
-			                   fos.close();
+			                   try {
+			                       FileOutputStream fos= new FileOutputStream(new File(file,fileName.format(mDate) + ".jpg"));
+			                       // Quality 100 is the highest JPEG setting. The alpha channel of the
+			                       // ARGB_8888 bitmap is dropped by JPEG.
+			                       testB.compress(Bitmap.CompressFormat.JPEG,100,fos);
+			                       fos.close();
+			                       saved = true;
+			                   } catch (IOException e) {
+			                    Log.e("Error",""+e.toString());
+			                   }
 			                   
 			                   params7.width = width;
 			                   params7.height = height;
@@ -923,8 +930,12 @@ public class Main extends Activity implements View.OnClickListener {
 			                 		          // bitmap being set is two screens wide.
 			                 		          wpManager.suggestDesiredDimensions(width1, height1);
 			                 		          wpManager.setBitmap(_bm);
+			                 		          set = true;
 			                 		      }
 			                 	   }
+			                 	  } catch (IOException e) {
+			                 		   e.printStackTrace();
+			                 		  }
 			                 	   // Puts the normal-size background back after the enlarged "1"
 			                 	   // variant used for capture. This list must stay in step with
 			                 	   // the one in onCreate and the capture list.
@@ -965,10 +976,7 @@ public class Main extends Activity implements View.OnClickListener {
 			        	        	} else if(colorKey.equals("808000")){
 			        	        		preview.setBackgroundResource(R.drawable.olive);
 			        	        	}
-			                 	  } catch (IOException e) {
-			                 		   e.printStackTrace();
-			                 		  }
-			        		Toast.makeText(Main.this, "Set & Saved !", Toast.LENGTH_SHORT).show();
+			        		Toast.makeText(Main.this, !saved ? "Not saved !" : set ? "Set & Saved !" : "Saved, not set !", Toast.LENGTH_SHORT).show();
 			             }
 			       }
 			     )
@@ -1086,6 +1094,7 @@ public class Main extends Activity implements View.OnClickListener {
 			     .setPositiveButton(R.string.alert_dialog_ok2,
 			       new DialogInterface.OnClickListener() {
 			        public void onClick(DialogInterface dialog, int whichButton) {
+			        	boolean saved = false;
 			        	
 			        	try
 			        	{
@@ -1146,9 +1155,14 @@ public class Main extends Activity implements View.OnClickListener {
 			                   mDate = new Date();
 			                   fileName = new SimpleDateFormat("yyyyMMdd_HHmmss",java.util.Locale.JAPANESE);
 			                    
-			                   FileOutputStream fos= new FileOutputStream(new File(file,fileName.format(mDate) + ".jpg"));
-			                   testB.compress(Bitmap.CompressFormat.JPEG,100,fos);
-			                   fos.close();
+			                   try {
+			                       FileOutputStream fos= new FileOutputStream(new File(file,fileName.format(mDate) + ".jpg"));
+			                       testB.compress(Bitmap.CompressFormat.JPEG,100,fos);
+			                       fos.close();
+			                       saved = true;
+			                   } catch (IOException e) {
+			                    Log.e("Error",""+e.toString());
+			                   }
 			                   
 			                   params7.width = width;
 			                   params7.height = height;
@@ -1231,7 +1245,7 @@ public class Main extends Activity implements View.OnClickListener {
 	        	        	} else if(colorKey.equals("808000")){
 	        	        		preview.setBackgroundResource(R.drawable.olive);
 	        	        	}
-			        		Toast.makeText(Main.this, "Saved !", Toast.LENGTH_SHORT).show();
+			        		Toast.makeText(Main.this, saved ? "Saved !" : "Not saved !", Toast.LENGTH_SHORT).show();
 			             }
 			       }
 			     )

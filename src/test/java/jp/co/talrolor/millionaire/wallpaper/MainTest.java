@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -187,6 +188,26 @@ public class MainTest {
         assertEquals(0xFF, Color.red(corner), 8);
         assertEquals(0xFF, Color.green(corner), 8);
         assertEquals(0x00, Color.blue(corner), 8);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndPutsThePreviewBack() throws Exception {
+        Main main = start();
+        choose(main, R.id.moji2, 4);
+        File folder = savedFolder(main);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        answer(open(main, R.id.image1), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Not saved !", ShadowToast.getTextOfLatestToast());
+        assertEquals(main.width, main.preview.getLayoutParams().width);
+        assertEquals(12f, main.preview.getTextSize(), 0.01f);
+
+        answer(open(main, R.id.wallpaper), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Not saved !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(WallpaperManager.getInstance(main)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(main.height, main.preview.getLayoutParams().height);
+        assertEquals(12f, main.preview.getTextSize(), 0.01f);
     }
 
     @Test
