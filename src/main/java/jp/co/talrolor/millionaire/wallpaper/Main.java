@@ -44,8 +44,8 @@ public class Main extends Activity implements View.OnClickListener {
     WindowManager wm;
     WallpaperManager wpManager;
     
-    Bitmap testB;
-    Bitmap _bm;
+    Bitmap captureBitmap;
+    Bitmap wallpaperBitmap;
     Bitmap _bm2;
     
     int wallpaperWidth;
@@ -60,24 +60,24 @@ public class Main extends Activity implements View.OnClickListener {
     String previewFont = "Default";
     String previewMojiColor = "MojiColorNothing";
     int previewPosition = 100;
-    ViewGroup.LayoutParams params7;
+    ViewGroup.LayoutParams previewParams;
     int width;
     int height;
-    int width1;
-    int height1;
+    int displayWidth;
+    int displayHeight;
     RelativeLayout relativeLayout;
     
-    int StatusBarHeight;
+    int statusBarHeight;
     /**
      * Preview padding in pixels. It is cast to int where it is used, so it becomes 1 px.
      */
-    float paddingFloat = 1.6666666f;
-    float paddingFloat1;
-    float paddingFloat2;
+    float previewPadding = 1.6666666f;
+    float previewPaddingTop;
+    float capturePadding;
     
-    private SimpleDateFormat fileName;
+    private SimpleDateFormat fileNameFormat;
     Date mDate;
-    File file;
+    File folder;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,12 +88,12 @@ public class Main extends Activity implements View.OnClickListener {
         //Display size
         wm = (WindowManager)getSystemService(WINDOW_SERVICE);
         Display disp = wm.getDefaultDisplay();
-        // The preview box is one third of the display in each direction. width1 and height1 keep
-        // the full size for capture. For example, 1080x1920 gives a 360x640 box.
+        // The preview box is one third of the display in each direction. displayWidth and
+        // displayHeight keep the full size for capture. For example, 1080x1920 gives a 360x640 box.
         width = (int) (disp.getWidth() / 3f);
         height = (int) (disp.getHeight() / 3f);
-        width1 = disp.getWidth();
-        height1 = disp.getHeight();
+        displayWidth = disp.getWidth();
+        displayHeight = disp.getHeight();
         
         relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         relativeLayout.setBackgroundColor(Color.BLACK);
@@ -173,7 +173,7 @@ public class Main extends Activity implements View.OnClickListener {
         preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         findViewById(R.id.preview).setLayoutParams(params);
-        preview.setPadding((int)paddingFloat, (int)paddingFloat1, (int)paddingFloat, (int)paddingFloat);
+        preview.setPadding((int)previewPadding, (int)previewPaddingTop, (int)previewPadding, (int)previewPadding);
         
         // Each known colour picks a matching drawable and a contrasting text and line colour. Any
         // other key keeps the parsed layout background and the XML defaults. Color.parseColor
@@ -718,15 +718,15 @@ public class Main extends Activity implements View.OnClickListener {
 			break;
 			case R.id.wallpaper:
 				//Preview change
-				params7 = preview.getLayoutParams();
-				params7.width = width1;
-				params7.height = height1;
-				preview.setLayoutParams(params7);
-				preview.setPadding((int)paddingFloat2, (int)paddingFloat1, (int)paddingFloat2, (int)paddingFloat2);
+				previewParams = preview.getLayoutParams();
+				previewParams.width = displayWidth;
+				previewParams.height = displayHeight;
+				preview.setLayoutParams(previewParams);
+				preview.setPadding((int)capturePadding, (int)previewPaddingTop, (int)capturePadding, (int)capturePadding);
 				preview.setVisibility(View.INVISIBLE);
 				
 				//TextSize change
-				params7.width = width1 * 2;
+				previewParams.width = displayWidth * 2;
 				// Saved output uses three times the preview size, so text keeps its proportion to
 				// the preview box, which is one third of the screen. For example, previewSize 12
 				// becomes 36 sp. Any value not on the 1..42 ladder falls back to 45 sp, which is
@@ -830,14 +830,14 @@ public class Main extends Activity implements View.OnClickListener {
 			        		// width is one third of the display. On a 1080 px display width is
 			        		// 360, so each side gets 540 px. This keeps the text inside the middle
 			        		// screen-width of the double-wide bitmap.
-			        		preview.setPadding((int)(width * 1.5), StatusBarHeight, (int)(width * 1.5), 0);
+			        		preview.setPadding((int)(width * 1.5), statusBarHeight, (int)(width * 1.5), 0);
 			        		
 			        		// The bitmap is twice the display width and exactly the display
 			        		// height. Its size must match the layout params set before the dialog
-			        		// (width1 * 2 by height1), or the drawn view is clipped or leaves
-			        		// empty space.
-			        		testB = Bitmap.createBitmap(width1 * 2, height1, Bitmap.Config.ARGB_8888);
-			        		Canvas c = new Canvas(testB);
+			        		// (displayWidth * 2 by displayHeight), or the drawn view is clipped or
+			        		// leaves empty space.
+			        		captureBitmap = Bitmap.createBitmap(displayWidth * 2, displayHeight, Bitmap.Config.ARGB_8888);
+			        		Canvas c = new Canvas(captureBitmap);
 			        		// preview.draw only paints what the view's current layout allows. The
 			        		// visibility, background and padding set just above must therefore
 			        		// come before this call.
@@ -845,36 +845,36 @@ public class Main extends Activity implements View.OnClickListener {
 			        		
 			        		String SD_PATH = Environment.getExternalStorageDirectory().getPath();
 			                String folderPath = SD_PATH + File.separator + getString(R.string.app_name);
-			                file = new File(folderPath);
+			                folder = new File(folderPath);
 			                    
 			                try {
-			                    if (!file.exists()) {
-			                     file.mkdir();
+			                    if (!folder.exists()) {
+			                     folder.mkdir();
 			                    }
 			                   } catch (SecurityException e) {
 			                    e.printStackTrace();
 			                   }
 
 			                   mDate = new Date();
-			                   fileName = new SimpleDateFormat("yyyyMMdd_HHmmss",java.util.Locale.JAPANESE);
+			                   fileNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss",java.util.Locale.JAPANESE);
 			                    
 			                   // The file name is the local time to the second, for example
 			                   // 20240102_030405.jpg. Two saves within the same second write to
 			                   // the same file.
 			                   try {
-			                       FileOutputStream fos= new FileOutputStream(new File(file,fileName.format(mDate) + ".jpg"));
+			                       FileOutputStream fos= new FileOutputStream(new File(folder,fileNameFormat.format(mDate) + ".jpg"));
 			                       // Quality 100 is the highest JPEG setting. The alpha channel of the
 			                       // ARGB_8888 bitmap is dropped by JPEG.
-			                       testB.compress(Bitmap.CompressFormat.JPEG,100,fos);
+			                       captureBitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
 			                       fos.close();
 			                       saved = true;
 			                   } catch (IOException e) {
 			                    Log.e("Error",""+e.toString());
 			                   }
 			                   
-			                   params7.width = width;
-			                   params7.height = height;
-			                   preview.setLayoutParams(params7);
+			                   previewParams.width = width;
+			                   previewParams.height = height;
+			                   preview.setLayoutParams(previewParams);
 			                   
 			                   // Restores the preview-scale text size after capture. These values
 			                   // must mirror the moji2 ladder, and unknown sizes fall back to 15
@@ -918,18 +918,18 @@ public class Main extends Activity implements View.OnClickListener {
 			                  }
 			        		
 			        		// This reads the file back that was just written, using the same
-			        		// fileName and mDate. If the save above threw, file or fileName may
-			        		// still be unset from an earlier run. The file1.exists check is what
-			        		// prevents setting a stale or missing image.
+			        		// fileNameFormat and mDate. If the save above threw, folder or
+			        		// fileNameFormat may still be unset from an earlier run. The
+			        		// savedFile.exists check is what prevents setting a stale or missing image.
 			        		try {
-			                 	   if (file.exists()) {
-			                 		      File file1= new File(file,fileName.format(mDate) + ".jpg");
-			                 		      if(file1.exists()){
-			                 		          _bm=BitmapFactory.decodeFile(file1.getPath());
+			                 	   if (folder.exists()) {
+			                 		      File savedFile= new File(folder,fileNameFormat.format(mDate) + ".jpg");
+			                 		      if(savedFile.exists()){
+			                 		          wallpaperBitmap=BitmapFactory.decodeFile(savedFile.getPath());
 			                 		          // The desired dimensions are one screen, while the
 			                 		          // bitmap being set is two screens wide.
-			                 		          wpManager.suggestDesiredDimensions(width1, height1);
-			                 		          wpManager.setBitmap(_bm);
+			                 		          wpManager.suggestDesiredDimensions(displayWidth, displayHeight);
+			                 		          wpManager.setBitmap(wallpaperBitmap);
 			                 		          set = true;
 			                 		      }
 			                 	   }
@@ -986,9 +986,9 @@ public class Main extends Activity implements View.OnClickListener {
 					// one-third size, sets preview-scale text, and applies normal padding.
 					public void onClick(DialogInterface dialog, int whichButton) {
 						preview.setVisibility(View.VISIBLE);
-						params7.width = width;
-		                params7.height = height;
-		                preview.setLayoutParams(params7);
+						previewParams.width = width;
+		                previewParams.height = height;
+		                preview.setLayoutParams(previewParams);
 		                if(previewSize == 1){
 		             	   preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1f);
 		    				} else if(previewSize == 3){
@@ -1022,28 +1022,28 @@ public class Main extends Activity implements View.OnClickListener {
 		    				} else {
 		    					preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
 		    				}
-		                preview.setPadding((int)paddingFloat, (int)paddingFloat1, (int)paddingFloat, (int)paddingFloat);
+		                preview.setPadding((int)previewPadding, (int)previewPaddingTop, (int)previewPadding, (int)previewPadding);
 					}
 			   })
 			   .show();
 				// This runs right after show() returns, before the user answers, because the
 				// dialog is not modal in code. It overrides the enlarged padding set at the start
 				// of this case until the OK handler sets capture padding again.
-				preview.setPadding((int)paddingFloat, (int)paddingFloat1, (int)paddingFloat, (int)paddingFloat);
+				preview.setPadding((int)previewPadding, (int)previewPaddingTop, (int)previewPadding, (int)previewPadding);
 			break;
 			// Same capture flow as the wallpaper button, but the image is only saved, and the
 			// wallpaper is not changed.
 			case R.id.image1:
 				//Preview change(image)
-				params7 = preview.getLayoutParams();
-				params7.width = width1;
-				params7.height = height1;
-				preview.setLayoutParams(params7);
-				preview.setPadding((int)paddingFloat2, (int)paddingFloat1, (int)paddingFloat2, (int)paddingFloat2);
+				previewParams = preview.getLayoutParams();
+				previewParams.width = displayWidth;
+				previewParams.height = displayHeight;
+				preview.setLayoutParams(previewParams);
+				preview.setPadding((int)capturePadding, (int)previewPaddingTop, (int)capturePadding, (int)capturePadding);
 				preview.setVisibility(View.INVISIBLE);
 				
 				//TextSize change
-				params7.width = width1 * 2;
+				previewParams.width = displayWidth * 2;
 				if(previewSize == 1){
 					preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 3f);
 				} else if(previewSize == 3){
@@ -1136,37 +1136,37 @@ public class Main extends Activity implements View.OnClickListener {
 			        		} else if(colorKey.equals("808000")){
 			        			preview.setBackgroundResource(R.drawable.olive1);
 			        		}
-			        		preview.setPadding((int)(width * 1.5), StatusBarHeight, (int)(width * 1.5), 0);
-			        		testB = Bitmap.createBitmap(width1 * 2, height1, Bitmap.Config.ARGB_8888);
-			        		Canvas c = new Canvas(testB);
+			        		preview.setPadding((int)(width * 1.5), statusBarHeight, (int)(width * 1.5), 0);
+			        		captureBitmap = Bitmap.createBitmap(displayWidth * 2, displayHeight, Bitmap.Config.ARGB_8888);
+			        		Canvas c = new Canvas(captureBitmap);
 			        		preview.draw(c);
 			        		String SD_PATH = Environment.getExternalStorageDirectory().getPath();
 			                String folderPath = SD_PATH + File.separator + getString(R.string.app_name);
-			                file = new File(folderPath);
+			                folder = new File(folderPath);
 			                    
 			                try {
-			                    if (!file.exists()) {
-			                     file.mkdir();
+			                    if (!folder.exists()) {
+			                     folder.mkdir();
 			                    }
 			                   } catch (SecurityException e) {
 			                    e.printStackTrace();
 			                   }
 
 			                   mDate = new Date();
-			                   fileName = new SimpleDateFormat("yyyyMMdd_HHmmss",java.util.Locale.JAPANESE);
+			                   fileNameFormat = new SimpleDateFormat("yyyyMMdd_HHmmss",java.util.Locale.JAPANESE);
 			                    
 			                   try {
-			                       FileOutputStream fos= new FileOutputStream(new File(file,fileName.format(mDate) + ".jpg"));
-			                       testB.compress(Bitmap.CompressFormat.JPEG,100,fos);
+			                       FileOutputStream fos= new FileOutputStream(new File(folder,fileNameFormat.format(mDate) + ".jpg"));
+			                       captureBitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
 			                       fos.close();
 			                       saved = true;
 			                   } catch (IOException e) {
 			                    Log.e("Error",""+e.toString());
 			                   }
 			                   
-			                   params7.width = width;
-			                   params7.height = height;
-			                   preview.setLayoutParams(params7);
+			                   previewParams.width = width;
+			                   previewParams.height = height;
+			                   preview.setLayoutParams(previewParams);
 			                   
 			                   if(previewSize == 1){
 			                	   preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1f);
@@ -1253,9 +1253,9 @@ public class Main extends Activity implements View.OnClickListener {
 				 new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						preview.setVisibility(View.VISIBLE);
-						params7.width = width;
-		                params7.height = height;
-		                preview.setLayoutParams(params7);
+						previewParams.width = width;
+		                previewParams.height = height;
+		                preview.setLayoutParams(previewParams);
 		                if(previewSize == 1){
 		             	   preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1f);
 		    				} else if(previewSize == 3){
@@ -1289,13 +1289,13 @@ public class Main extends Activity implements View.OnClickListener {
 		    				} else {
 		    					preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
 		    				}
-		                preview.setPadding((int)paddingFloat, (int)paddingFloat1, (int)paddingFloat, (int)paddingFloat);
+		                preview.setPadding((int)previewPadding, (int)previewPaddingTop, (int)previewPadding, (int)previewPadding);
 					}
 			   })
 			   .show();
 				// Runs immediately after show(), not after the choice, the same as in the
 				// wallpaper case.
-				preview.setPadding((int)paddingFloat, (int)paddingFloat1, (int)paddingFloat, (int)paddingFloat);
+				preview.setPadding((int)previewPadding, (int)previewPaddingTop, (int)previewPadding, (int)previewPadding);
 			break;
 		}
 	}
@@ -1318,19 +1318,19 @@ public class Main extends Activity implements View.OnClickListener {
 	        wallpaperHeight = relativeLayout.getHeight();
 	        
 	        wm = (WindowManager)getSystemService(WINDOW_SERVICE);
-	        Rect rectgle= new Rect();
+	        Rect rect= new Rect();
 			Window window= getWindow();
-			window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+			window.getDecorView().getWindowVisibleDisplayFrame(rect);
 			// The top of the visible frame is taken as the status bar height, and it is 0 until
 			// the decor view is laid out.
-			StatusBarHeight= rectgle.top;
+			statusBarHeight= rect.top;
 	        
 	        // The top padding of the preview is the status bar scaled by 1/3, matching the
 	        // one-third preview. For example, a 75 px bar gives 25 px.
-	        paddingFloat1 = StatusBarHeight / 3f;
-	        preview.setPadding((int)paddingFloat, (int)paddingFloat1, (int)paddingFloat, (int)paddingFloat);
-	        // This is the full-scale counterpart of paddingFloat, about 5 px. It is used while the
+	        previewPaddingTop = statusBarHeight / 3f;
+	        preview.setPadding((int)previewPadding, (int)previewPaddingTop, (int)previewPadding, (int)previewPadding);
+	        // This is the full-scale counterpart of previewPadding, about 5 px. It is used while the
 	        // preview is enlarged to screen size.
-	        paddingFloat2 = paddingFloat * 3;
+	        capturePadding = previewPadding * 3;
 	 }
 }

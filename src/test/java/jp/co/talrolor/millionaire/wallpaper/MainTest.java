@@ -164,8 +164,8 @@ public class MainTest {
         assertEquals(1, saved.length);
         assertEquals("Saved !", ShadowToast.getTextOfLatestToast());
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(main.width1 * 2, jpeg.getWidth());
-        assertEquals(main.height1, jpeg.getHeight());
+        assertEquals(main.displayWidth * 2, jpeg.getWidth());
+        assertEquals(main.displayHeight, jpeg.getHeight());
         int corner = jpeg.getPixel(jpeg.getWidth() - 5, jpeg.getHeight() - 5);
         assertEquals(0x00, Color.red(corner), 8);
         assertEquals(0x80, Color.green(corner), 8);
@@ -183,7 +183,7 @@ public class MainTest {
         assertEquals("Set & Saved !", ShadowToast.getTextOfLatestToast());
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(main)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wallpaper);
-        assertEquals(main.width1 * 2, wallpaper.getWidth());
+        assertEquals(main.displayWidth * 2, wallpaper.getWidth());
         int corner = wallpaper.getPixel(5, wallpaper.getHeight() - 5);
         assertEquals(0xFF, Color.red(corner), 8);
         assertEquals(0xFF, Color.green(corner), 8);
