@@ -19,7 +19,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 	 * These fields hold the incoming extras unchanged, so they can be passed back on exit. Only
 	 * colorKey is ever replaced, and only by a button press.
 	 */
-	String previewGet;
+	String previewMoji;
 	String colorKey;
 	int previewSize;
 	String previewMojiColor;
@@ -36,7 +36,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		Intent intent = getIntent();
 		// getStringExtra returns null when the key is missing. That null is stored and forwarded
 		// as is; nothing here checks for it.
-		previewGet = intent.getStringExtra("previewMoji");
+		previewMoji = intent.getStringExtra("previewMoji");
 		colorKey = intent.getStringExtra("colorKey");
 		// The default of 100 applies only when the extra is absent. The same 100 is then sent back
 		// to Main as if it were a real value.
@@ -98,7 +98,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 			// On back, the colorKey received is sent out unchanged, so the previous color survives
 			// when nothing was picked.
 			Intent intent = new Intent(this, Main.class);
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("colorKey", colorKey);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
@@ -126,7 +126,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 			// Java allows because the whole switch is one scope.
 			Intent intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "FF0000");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -140,7 +140,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.cyan:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "00FFFF");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -151,7 +151,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.blue:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "0000FF");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -162,7 +162,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.darkBlue:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "0000A0");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -173,7 +173,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.lightBlue:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "ADD8E6");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -184,7 +184,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.purple:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "800080");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -195,7 +195,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.yellow:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "FFFF00");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -206,7 +206,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.lime:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "00FF00");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -217,7 +217,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.magenta:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "FF00FF");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -228,7 +228,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.white:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "FFFFFF");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -239,7 +239,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.silver:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "C0C0C0");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -250,7 +250,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.gray:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "808080");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -261,7 +261,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.black:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "000000");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -272,7 +272,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.orange:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "FFA500");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -283,7 +283,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.brown:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "A52A2A");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -294,7 +294,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.maroon:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "800000");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -305,7 +305,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.green:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "008000");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);
@@ -316,7 +316,7 @@ public class BackgroundColor extends Activity implements View.OnClickListener {
 		case R.id.olive:
 			intent = new Intent(this, Main.class);
 			intent.putExtra("colorKey", "808000");
-			intent.putExtra("previewMoji", previewGet);
+			intent.putExtra("previewMoji", previewMoji);
 			intent.putExtra("previewSize", previewSize);
 			intent.putExtra("previewMojiColor", previewMojiColor);
 			intent.putExtra("previewFont", previewFont);

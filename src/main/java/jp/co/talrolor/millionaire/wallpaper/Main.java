@@ -55,7 +55,7 @@ public class Main extends Activity implements View.OnClickListener {
     
     TextView preview;
     String colorKey = "000000";
-    String previewGet = "Preview";
+    String previewMoji = "Preview";
     int previewSize = 100;
     String previewFont = "Default";
     String previewMojiColor = "MojiColorNothing";
@@ -108,15 +108,15 @@ public class Main extends Activity implements View.OnClickListener {
         }
         String colorKey1 = "#" + colorKey;
         
-        previewGet = intent.getStringExtra("previewMoji");
+        previewMoji = intent.getStringExtra("previewMoji");
         // With no extra the size is 15 sp. This also matches the fallback in every size ladder.
         previewSize = intent.getIntExtra("previewSize", 15);
         previewMojiColor = intent.getStringExtra("previewMojiColor");
         previewFont = intent.getStringExtra("previewFont");
         previewPosition = intent.getIntExtra("previewPosition", 0);
         
-        if(previewGet == null || previewGet.equals("")){
-        	previewGet = "Text";
+        if(previewMoji == null || previewMoji.equals("")){
+        	previewMoji = "Text";
         }
         
         if(previewMojiColor == null || previewMojiColor.equals("")){
@@ -166,7 +166,7 @@ public class Main extends Activity implements View.OnClickListener {
         wallpaperWidth = mWM.getDesiredMinimumWidth();
         wallpaperHeight = mWM.getDesiredMinimumHeight();
         
-        preview.setText(previewGet);
+        preview.setText(previewMoji);
         // A previewSize of 100 never arrives here from an intent with no extra, because the
         // default is 15. So the size is always applied here, and the per-colour re-applies below
         // only repeat it.
@@ -191,7 +191,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -205,7 +205,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.BLACK);
                 lineView3.setBackgroundColor(Color.BLACK);
                 lineView4.setBackgroundColor(Color.BLACK);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -219,7 +219,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -233,7 +233,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -247,7 +247,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.BLACK);
                 lineView3.setBackgroundColor(Color.BLACK);
                 lineView4.setBackgroundColor(Color.BLACK);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -261,7 +261,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -275,7 +275,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.BLACK);
                 lineView3.setBackgroundColor(Color.BLACK);
                 lineView4.setBackgroundColor(Color.BLACK);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -289,7 +289,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.BLACK);
                 lineView3.setBackgroundColor(Color.BLACK);
                 lineView4.setBackgroundColor(Color.BLACK);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -303,7 +303,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -317,7 +317,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.BLACK);
                 lineView3.setBackgroundColor(Color.BLACK);
                 lineView4.setBackgroundColor(Color.BLACK);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -331,7 +331,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.BLACK);
                 lineView3.setBackgroundColor(Color.BLACK);
                 lineView4.setBackgroundColor(Color.BLACK);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -345,7 +345,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -359,7 +359,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -373,7 +373,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -387,7 +387,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -401,7 +401,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -415,7 +415,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -429,7 +429,7 @@ public class Main extends Activity implements View.OnClickListener {
                 lineView2.setBackgroundColor(Color.WHITE);
                 lineView3.setBackgroundColor(Color.WHITE);
                 lineView4.setBackgroundColor(Color.WHITE);
-                preview.setText(previewGet);
+                preview.setText(previewMoji);
                 if(previewSize != 100){
                 	preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, previewSize);
                 }
@@ -498,7 +498,7 @@ public class Main extends Activity implements View.OnClickListener {
 				// survives only if the extras are sent back.
 				Intent intent = new Intent(this, BackgroundColor.class);
 	            intent.putExtra("colorKey", colorKey);
-				intent.putExtra("previewMoji", previewGet);
+				intent.putExtra("previewMoji", previewMoji);
 				intent.putExtra("previewSize", previewSize);
 				intent.putExtra("previewMojiColor", previewMojiColor);
 				intent.putExtra("previewFont", previewFont);
@@ -509,7 +509,7 @@ public class Main extends Activity implements View.OnClickListener {
 
 			case R.id.moji1:
 				final EditText editView = new EditText(this);
-				editView.setText(previewGet);
+				editView.setText(previewMoji);
 	            // The true argument creates the extras bundle when it is absent. The null check
 	            // then only guards against a platform that still returns null.
 	            Bundle b = editView.getInputExtras(true);
@@ -526,7 +526,7 @@ public class Main extends Activity implements View.OnClickListener {
 			      public void onClick(DialogInterface dialog, int whichButton){
 			      String value = editView.getText().toString();
 			       preview.setText(value);
-			       previewGet = value;
+			       previewMoji = value;
 			      }
 			     })
 			     .setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
