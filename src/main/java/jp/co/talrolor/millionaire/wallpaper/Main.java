@@ -106,7 +106,6 @@ public class Main extends Activity implements View.OnClickListener {
         if(colorKey == null || colorKey.equals("")){
         	colorKey = "000000";
         }
-        String colorKey1 = "#" + colorKey;
         
         previewMoji = intent.getStringExtra("previewMoji");
         // With no extra the size is 15 sp. This also matches the fallback in every size ladder.
@@ -132,10 +131,10 @@ public class Main extends Activity implements View.OnClickListener {
         TextView lineMoji2 = (TextView) findViewById(R.id.lineMoji2);
         TextView lineMoji3 = (TextView) findViewById(R.id.lineMoji3);
         
-        View lineView1 = (View) findViewById(R.id.lineView1);
-        View lineView2 = (View) findViewById(R.id.lineView2);
-        View lineView3 = (View) findViewById(R.id.lineView3);
-        View lineView4 = (View) findViewById(R.id.lineView4);
+        View lineView1 = findViewById(R.id.lineView1);
+        View lineView2 = findViewById(R.id.lineView2);
+        View lineView3 = findViewById(R.id.lineView3);
+        View lineView4 = findViewById(R.id.lineView4);
         
         Button wallpaperColor1 = (Button) findViewById(R.id.wallpaperColor1);
         wallpaperColor1.setOnClickListener(this);
@@ -179,10 +178,9 @@ public class Main extends Activity implements View.OnClickListener {
         // other key keeps the parsed layout background and the XML defaults. Color.parseColor
         // throws on a key that is not valid hex.
         if(colorKey != null){
-        	relativeLayout.setBackgroundColor(Color.parseColor(colorKey1));
+        	relativeLayout.setBackgroundColor(Color.parseColor("#" + colorKey));
         	if(colorKey.equals("FF0000")){
         		preview.setBackgroundResource(R.drawable.red);
-        		preview.setTextColor(Color.parseColor("#FFFFFF"));
         		preview.setTextColor(Color.parseColor("#FFFFFF"));
         		lineMoji1.setTextColor(Color.parseColor("#FFFFFF"));
                 lineMoji2.setTextColor(Color.parseColor("#FFFFFF"));
@@ -769,7 +767,7 @@ public class Main extends Activity implements View.OnClickListener {
 			     .setCancelable(false)
 			     .setOnKeyListener(new DialogInterface.OnKeyListener() { 
 			       public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) { 
-			        if(keyCode==android.view.KeyEvent.KEYCODE_SEARCH){
+			        if(keyCode==KeyEvent.KEYCODE_SEARCH){
 			         return true; 
 			        }else{ 
 			         return false; 
@@ -1082,7 +1080,7 @@ public class Main extends Activity implements View.OnClickListener {
 			     .setCancelable(false)
 			     .setOnKeyListener(new DialogInterface.OnKeyListener() { 
 			       public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) { 
-			        if(keyCode==android.view.KeyEvent.KEYCODE_SEARCH){
+			        if(keyCode==KeyEvent.KEYCODE_SEARCH){
 			         return true; 
 			        }else{ 
 			         return false; 
